@@ -68,6 +68,9 @@ public class GradeLevelShowCaseFragment extends Fragment implements View.OnClick
 
 	public static GradeLevelShowCaseFragment newInstance(int sectionNumber) {
 		GradeLevelShowCaseFragment fragment = new GradeLevelShowCaseFragment();
+		Bundle args = new Bundle();
+		args.putInt(PAGE_NUMBER, sectionNumber);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -126,6 +129,8 @@ public class GradeLevelShowCaseFragment extends Fragment implements View.OnClick
 				moveBg(position);
 			}
 		});
+		// Opens on the tapped car's page; the listener above moves the dot and the background.
+		myPager.setCurrentItem(getArguments().getInt(PAGE_NUMBER));
 
 		arrowLeft = (ImageView) rootView.findViewById(R.id.imageViewButtonLeft);
 		arrowLeft.setOnClickListener(new View.OnClickListener() {
