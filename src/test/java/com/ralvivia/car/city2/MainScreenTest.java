@@ -148,6 +148,16 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void lowMemoryAndLeavingTheWindowStopTheMusic() {
+		main.onLowMemory();
+		assertEquals(BackgroundSoundService.class.getName(),
+				shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		main.onDetachedFromWindow();
+		assertEquals(BackgroundSoundService.class.getName(),
+				shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
 	public void interiorResultOpensItsSection() {
 		String[] clicks = { "B", "e", "S", "T", "BX" };
 		Class<?>[] pages = { BFragment.class, EFragment.class, SFragment.class, TFragment.class, BExternalFragment.class };
