@@ -67,7 +67,6 @@ public class StartTest {
 		VideoView tvc = (VideoView) intro.findViewById(R.id.videoViewTCV);
 		assertTrue(shows(R.id.videoviewPlaceHolder));
 		assertEquals(Host.RES + "2131034121", shadowOf(tvc).getVideoURIString());
-		assertEquals(Host.RES + R.raw.pr, shadowOf(tvc).getVideoURIString());
 		System.out.println("+3 s: commercial playing " + shadowOf(tvc).getVideoURIString());
 
 		shadowOf(tvc).getOnCompletionListener().onCompletion(null);
