@@ -42,8 +42,7 @@ public class IntroActivity extends FragmentActivity implements
 
 			try {
 				// A second run finds imageViewSplash already null and throws; the catch swallows
-				// that, as with every runnable here, which can also fire after onDestroy has
-				// nulled the views.
+				// that, as with every runnable here.
 				imageViewSplash.setAnimation(fadeOutAnimation);
 				imageViewSplash.setVisibility(View.GONE);
 
@@ -161,7 +160,7 @@ public class IntroActivity extends FragmentActivity implements
 		VideoView videoView = (VideoView) findViewById(R.id.videoViewTCV);
 		// The clip is read from this app's own package through an android.resource URI, so the
 		// host must match the package name.
-		String uriPath = "android.resource://com.ralvivia.car.city2/2131034121";
+		String uriPath = "android.resource://com.ralvivia.car.city2/" + R.raw.pr;
 		Uri uri = Uri.parse(uriPath);
 		videoView.setVideoURI(uri);
 		videoView.requestFocus();
@@ -276,7 +275,8 @@ public class IntroActivity extends FragmentActivity implements
 			this.delayedfadeInMainIntent(3000);
 
 		} else if (v.getId() == R.id.imageViewSkipTVC) {
-			// Skipping goes to the main page at once; pending handler runs are not removed here.
+			// Skipping goes to the main page at once; a start pending from the clip's end is dropped.
+			mDelayStartMainPage.removeCallbacks(mDelayStartMainPageRunnable);
 			startMainPage();
 		}
 	}
@@ -285,6 +285,10 @@ public class IntroActivity extends FragmentActivity implements
 	protected void onDestroy() {
 
 		// Release references
+		mDelayStartMainPage.removeCallbacks(mDelayStartMainPageRunnable);
+		mFadeOutSplashScreen.removeCallbacks(mFadeOutSplashScreenRunnable);
+		mFadeOutCityLogoAndThenFaceInBestLogo.removeCallbacks(mFadeOutCityLogoAndThenFaceInBestLogoRunnable);
+		mFadeInMainIntent.removeCallbacks(mFadeInMainIntenRunnable);
 		fadeInAnimation = null;
 		fadeOutAnimation = null;
 

@@ -94,6 +94,10 @@ public class MainActivity extends FragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
+		mReplaceFragmentHandler.removeCallbacks(mReplaceFragmentRunnable);
+		mFadeInMenuHandler.removeCallbacks(mFadeInMenuRunnable);
+		mFadeInSplashScreen.removeCallbacks(mFadeInSplashScreenRunnable);
+		mFadeOutSplashScreen.removeCallbacks(mFadeOutSplashScreenRunnable);
 		fadeInAnimation = null;
 	}
 
@@ -262,7 +266,7 @@ public class MainActivity extends FragmentActivity implements
 	Runnable mReplaceFragmentRunnable = new Runnable() {
 		public void run() {
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.fragment_content, new MenuFragment()).commit();
+					.replace(R.id.fragment_content, new MenuFragment()).commitAllowingStateLoss();
 
 		}
 	};

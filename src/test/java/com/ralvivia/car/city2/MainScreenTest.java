@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ralvivia.car.city2.fragment.BExternalFragment;
@@ -59,6 +61,15 @@ public class MainScreenTest {
 		Host.wait(2000);
 		assertTrue(shows(R.id.mainMenu));
 		assertFalse(shows(R.id.button_back));
+	}
+
+	@Test
+	public void leavingBeforeTheMenuCommitsStillShowsItOnReturn() {
+		ActivityController<MainActivity> left = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+		left.pause().saveInstanceState(new Bundle()).stop();
+		Host.wait(1000);
+		left.restart().resume();
+		assertTrue(Host.fragment(left.get(), R.id.fragment_content) instanceof MenuFragment);
 	}
 
 	@Test

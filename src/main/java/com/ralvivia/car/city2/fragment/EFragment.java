@@ -97,8 +97,7 @@ public class EFragment extends Fragment  {
 	Runnable mWelcomeFadeOutRunnable = new Runnable() {
 		public void run()
 		{
-			// Posted runnables are not removed in onDestroy, so this may run after the views are
-			// gone. Any exception is swallowed.
+			// onDestroy removes the posted runnables; any exception is still swallowed.
 			try{
 				imageViewTitle.setAnimation(fadeOutAnimation);
 				imageViewTitle.setVisibility(View.GONE);
@@ -142,7 +141,10 @@ public class EFragment extends Fragment  {
 		}
 		if(loadLandingImage!=null){
 			loadLandingImage.cancel(true);
+			loadLandingImage.mInformationFadeInHandler.removeCallbacks(loadLandingImage.mInformationFadeInRunnable);
 		}
+		mWelcomeFadeOutHandler.removeCallbacks(mWelcomeFadeOutRunnable);
+		mLandingFadeInHandler.removeCallbacks(mLandingFadeInRunnable);
 		imageViewLanding.clearAnimation();
 		imageViewLanding = null;
 		super.onDestroy();

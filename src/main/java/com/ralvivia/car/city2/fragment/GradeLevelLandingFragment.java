@@ -111,6 +111,8 @@ public class GradeLevelLandingFragment extends Fragment implements
 		}
 		if (loadLandingImage != null) {
 			loadLandingImage.cancel(true);
+			loadLandingImage.mInformationFadeInHandler
+					.removeCallbacks(loadLandingImage.mInformationFadeInRunnable);
 		}
 		super.onDestroy();
 	}

@@ -121,6 +121,8 @@ public class MenuFragment extends Fragment {
 		// A cancelled task does not run onPostExecute, so no animation starts on a destroyed view.
 		if (loadLandingImage != null) {
 			loadLandingImage.cancel(true);
+			loadLandingImage.mInformationFadeInHandler
+					.removeCallbacks(loadLandingImage.mInformationFadeInRunnable);
 		}
 		super.onDestroy();
 	}

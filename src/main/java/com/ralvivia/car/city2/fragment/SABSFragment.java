@@ -121,7 +121,7 @@ public class SABSFragment extends Fragment {
 				mVideoView1 = (VideoView) view.findViewById(R.id.videoview1);
 				// The android.resource URI addresses the clip by numeric resource id within this
 				// package.
-				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034122"));
+				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.s_abs));
 				mVideoView1.start();
 				// Puts the video surface above the window, so it draws over the page's other
 				// views.
@@ -134,7 +134,7 @@ public class SABSFragment extends Fragment {
 
 				// video view, started when the page is selected
 				mVideoView2 = (VideoView) view.findViewById(R.id.videoview2);
-				mVideoView2.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034131"));
+				mVideoView2.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.s_vsa));
 				mVideoView2.setZOrderOnTop(true);
 
 				break;

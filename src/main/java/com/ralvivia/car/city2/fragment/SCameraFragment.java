@@ -50,7 +50,7 @@ public class SCameraFragment extends Fragment {
 				// the same one again, resets the URI, so the clip restarts from the beginning.
 				mImageView.setVisibility(View.GONE);
 
-				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034128"));
+				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.s_rearcamera_view_01));
 				mVideoView1.start();
 				mVideoView1.setVisibility(View.VISIBLE);
 			}
@@ -62,7 +62,7 @@ public class SCameraFragment extends Fragment {
 			public void onClick(View v) {
 				mImageView.setVisibility(View.GONE);
 
-				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034129"));
+				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.s_rearcamera_view_02));
 				mVideoView1.start();
 				mVideoView1.setVisibility(View.VISIBLE);
 			}
@@ -74,7 +74,7 @@ public class SCameraFragment extends Fragment {
 			public void onClick(View v) {
 				mImageView.setVisibility(View.GONE);
 
-				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034130"));
+				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.s_rearcamera_view_03));
 				mVideoView1.start();
 				mVideoView1.setVisibility(View.VISIBLE);
 			}

@@ -120,7 +120,7 @@ public class SESSFragment extends Fragment {
 				// video view, plays right away on the first page
 				mVideoView1 = (VideoView) view.findViewById(R.id.videoview1);
 				// Addresses the clip by numeric resource id under this package.
-				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034123"));
+				mVideoView1.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.s_ess));
 				mVideoView1.start();
 				// Draws the video surface above the window's other content.
 				mVideoView1.setZOrderOnTop(true);
@@ -132,7 +132,7 @@ public class SESSFragment extends Fragment {
 
 				// video view, started when the page is selected
 				mVideoView2 = (VideoView) view.findViewById(R.id.videoview2);
-				mVideoView2.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034124"));
+				mVideoView2.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.s_hillstart));
 				mVideoView2.setZOrderOnTop(true);
 
 				break;

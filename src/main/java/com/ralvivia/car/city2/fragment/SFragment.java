@@ -139,8 +139,12 @@ public class SFragment extends Fragment {
 		// thread.
 		if (transAnim != null)
 			transAnim.cancel();
-		if (loadLandingImage != null)
+		if (loadLandingImage != null) {
 			loadLandingImage.cancel(true);
+			loadLandingImage.mInformationFadeInHandler.removeCallbacks(loadLandingImage.mInformationFadeInRunnable);
+		}
+		mWelcomeFadeOutHandler.removeCallbacks(mWelcomeFadeOutRunnable);
+		mLandingFadeInHandler.removeCallbacks(mLandingFadeInRunnable);
 		imageViewLanding.clearAnimation();
 		imageViewLanding = null;
 		super.onDestroy();

@@ -141,7 +141,7 @@ public class TAdvanceFragment extends Fragment {
 				view = inflater.inflate(R.layout.layout_image_advance_03, null);
 				mVideoView3 = (VideoView) view.findViewById(R.id.videoview3);
 
-				mVideoView3.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034137"));
+				mVideoView3.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.t_youtube));
 				// Draws the video surface above the window, so the page content does not cover it.
 				mVideoView3.setZOrderOnTop(true);
 				break;
@@ -152,14 +152,14 @@ public class TAdvanceFragment extends Fragment {
 				view = inflater.inflate(R.layout.layout_image_advance_05, null);
 				mVideoView5 = (VideoView) view.findViewById(R.id.videoview5);
 
-				mVideoView5.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034136"));
+				mVideoView5.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.t_siri));
 				mVideoView5.setZOrderOnTop(true);
 				break;
 			case 5:
 				view = inflater.inflate(R.layout.layout_image_advance_06, null);
 				mVideoView6 = (VideoView) view.findViewById(R.id.videoview6);
 
-				mVideoView6.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/2131034135"));
+				mVideoView6.setVideoURI(Uri.parse("android.resource://com.ralvivia.car.city2/" + R.raw.t_ipod));
 				mVideoView6.setZOrderOnTop(true);
 				break;
 			case 6:

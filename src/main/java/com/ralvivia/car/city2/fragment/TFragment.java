@@ -128,6 +128,8 @@ public class TFragment extends Fragment {
 		if (loadLandingImage != null) {
 			loadLandingImage.cancel(true);
 		}
+		mWelcomeFadeOutHandler.removeCallbacks(mWelcomeFadeOutRunnable);
+		mLandingFadeInHandler.removeCallbacks(mLandingFadeInRunnable);
 
 		imageViewLanding.clearAnimation();
 		imageViewLanding = null;
