@@ -159,12 +159,12 @@ public class InternalActivity extends PLView implements View.OnClickListener {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -354,10 +354,10 @@ public class InternalActivity extends PLView implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
 			// Each page object is its own root view, so identity comparison is enough.
-			return arg0 == ((View) arg1);
+			return view == ((View) object);
 		}
 
 		@Override

@@ -109,12 +109,12 @@ public class BExternalPopupFragment extends Fragment {
 			
 			
 			@Override
-			public void onPageSelected(int galleyPosition) {
-				BExternalPopupFragment.this.mCurrentIndex = galleyPosition;
+			public void onPageSelected(int position) {
+				BExternalPopupFragment.this.mCurrentIndex = position;
 				// All dots are reset before the selected one is set, so exactly one dot shows as
 				// active.
 				clearPager();
-				pagerMap.get("r"+galleyPosition).setImageResource(R.drawable.dot_popup_active);
+				pagerMap.get("r"+position).setImageResource(R.drawable.dot_popup_active);
 			}
 			
 			@Override

@@ -64,7 +64,7 @@ public class MenuFragment extends Fragment {
 
 		buttonGradeLevel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), GradeLevelActivity.class);
 				getActivity().startActivity(intent);
@@ -81,7 +81,7 @@ public class MenuFragment extends Fragment {
 				.findViewById(R.id.buttonBodyColor);
 		buttonBodyColor.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.setClass(getActivity(), BodyColorActivity.class);
 				getActivity().startActivity(i);
@@ -97,7 +97,7 @@ public class MenuFragment extends Fragment {
 
 		buttonSpec.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.setClass(getActivity(), SpecActivity.class);
 				getActivity().startActivity(i);

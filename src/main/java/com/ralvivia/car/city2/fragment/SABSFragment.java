@@ -64,25 +64,25 @@ public class SABSFragment extends Fragment {
 		myPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				Log.i("xxx", "call onPageSelected");
 
 				// Both dots are reset first, so exactly one is active once the selected dot is
 				// set.
 				clearPager();
-				ImageView image = pagerMap.get("r" + arg0);
+				ImageView image = pagerMap.get("r" + position);
 				image.setImageResource(R.drawable.dot_popup_active);
 				// Only index 0 starts the first video; every other index starts the second.
-				if (arg0 == 0){
+				if (position == 0){
 					mVideoView1.start();
 				} else {
 					mVideoView2.start();

@@ -63,24 +63,24 @@ public class SESSFragment extends Fragment {
 		myPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 				// Clearing both dots first leaves only the selected one active.
 				clearPager();
-				ImageView image = pagerMap.get("r" + arg0);
+				ImageView image = pagerMap.get("r" + position);
 				image.setImageResource(R.drawable.dot_popup_active);
 				// Index 0 starts the first video, and any other index starts the second.
-				if (arg0 == 0){
+				if (position == 0){
 					mVideoView1.start();
 				} else {
 					mVideoView2.start();
@@ -155,15 +155,15 @@ public class SESSFragment extends Fragment {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
 			// Pages are keyed by their own view, so an identity check matches them.
-			return arg0 == ((View) arg1);
+			return view == ((View) object);
 		}
 
 		@Override

@@ -85,29 +85,29 @@ public class TAdvanceFragment extends Fragment {
 		myPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// All dots are reset first and then the selected one is lit. In the reverse order
 				// the active dot would be blanked as well.
 				clearPager();
-				pagerMap.get("r" + arg0).setImageResource(R.drawable.dot_popup_active);
+				pagerMap.get("r" + position).setImageResource(R.drawable.dot_popup_active);
 				// Page indexes are zero-based but the video fields are numbered from one, so index
 				// 2 starts mVideoView3, 4 starts mVideoView5 and 5 starts mVideoView6. These
 				// fields are assigned only in instantiateItem.
-				if (arg0 == 2) {
+				if (position == 2) {
 					mVideoView3.start();
-				} else if (arg0 == 4) {
+				} else if (position == 4) {
 					mVideoView5.start();
-				} else if (arg0 == 5) {
+				} else if (position == 5) {
 					mVideoView6.start();
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -185,14 +185,14 @@ public class TAdvanceFragment extends Fragment {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == ((View) object);
 		}
 
 		@Override

@@ -140,7 +140,7 @@ public class TFragment extends Fragment {
 	class LoadLandingImage extends AsyncTask<Object, Void, Bitmap> {
 
 		@Override
-		protected Bitmap doInBackground(Object... arg0) {
+		protected Bitmap doInBackground(Object... params) {
 			Bitmap bitmap = null;
 			// Reads the cancel flag of the task held in the field, which onDestroy cancels.
 			if (!loadLandingImage.isCancelled()) {

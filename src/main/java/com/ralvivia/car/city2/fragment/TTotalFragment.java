@@ -75,19 +75,19 @@ public class TTotalFragment extends Fragment {
 		myPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Reset all dots first and then light the selected one. In the reverse order the
 				// active dot would be cleared.
 				clearPager();
-				pagerMap.get("r" + arg0).setImageResource(R.drawable.dot_popup_active);
+				pagerMap.get("r" + position).setImageResource(R.drawable.dot_popup_active);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -151,15 +151,15 @@ public class TTotalFragment extends Fragment {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The page object is the view itself, so identity is enough.
-			return arg0 == ((View) arg1);
+			return view == ((View) object);
 		}
 
 		@Override
