@@ -357,7 +357,7 @@ public class InternalActivity extends PLView implements View.OnClickListener {
 		public boolean isViewFromObject(View view, Object object) {
 
 			// Each page object is its own root view, so identity comparison is enough.
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

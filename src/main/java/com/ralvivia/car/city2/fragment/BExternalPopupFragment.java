@@ -185,7 +185,7 @@ public class BExternalPopupFragment extends Fragment {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

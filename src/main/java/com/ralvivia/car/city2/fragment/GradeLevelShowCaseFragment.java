@@ -278,7 +278,7 @@ public class GradeLevelShowCaseFragment extends Fragment implements View.OnClick
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -166,7 +166,7 @@ public class SABSFragment extends Fragment {
 
 			// The page key returned by instantiateItem is the view itself, so identity comparison
 			// is enough.
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -163,7 +163,7 @@ public class SESSFragment extends Fragment {
 		public boolean isViewFromObject(View view, Object object) {
 
 			// Pages are keyed by their own view, so an identity check matches them.
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -192,7 +192,7 @@ public class TAdvanceFragment extends Fragment {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -159,7 +159,7 @@ public class TTotalFragment extends Fragment {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// The page object is the view itself, so identity is enough.
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
