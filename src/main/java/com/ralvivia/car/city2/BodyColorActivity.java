@@ -112,7 +112,7 @@ public class BodyColorActivity extends FragmentActivity implements View.OnClickL
 	 * scale, rounded. For example, 2000 × 0.6 = 1200. The landing image must already have a
 	 * drawable, otherwise the call on d fails.
 	 */
-	private int getScreenWidth() {
+	private int getLandingWidth() {
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
@@ -163,7 +163,7 @@ public class BodyColorActivity extends FragmentActivity implements View.OnClickL
 		if (page != currentPage) {
 			resetStateButton();
 			// one third of a seventh of the image width, in whole pixels
-			float unit = getScreenWidth() / 7 / 3;
+			float unit = getLandingWidth() / 7 / 3;
 			// Worked example: an image width of 1260 gives 1260 / 7 = 180, then 180 / 3 = 60.
 			// Going from page 0 to page 3 moves 180 px left. Integer division drops remainders:
 			// 1000 gives 142, then 47.

@@ -170,7 +170,7 @@ public class GradeLevelShowCaseFragment extends Fragment implements View.OnClick
 		pagerMap.get("r"+page).setImageResource(R.drawable.dot_popup_active);
 		
 		// Integer division on the returned width. For example, 1000 / 4 / 3 gives 83, not 83.33.
-		float pageSize= getScreenWidth() /4/3;
+		float pageSize= getLandingWidth() /4/3;
 
 		if(page > currentPage){
 			//from Left to Right
@@ -203,7 +203,7 @@ public class GradeLevelShowCaseFragment extends Fragment implements View.OnClick
 	 * Returns the displayed width of imageViewLanding (matrix scale times intrinsic width), not
 	 * the display width. It needs a drawable already set on that view.
 	 */
-	private int getScreenWidth(){
+	private int getLandingWidth(){
 		WindowManager wm = (WindowManager) getActivity().getSystemService(
 				Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
