@@ -1,6 +1,5 @@
 package com.ralvivia.car.city2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
@@ -9,9 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -113,17 +110,12 @@ public class BodyColorActivity extends FragmentActivity implements View.OnClickL
 	 * drawable, otherwise the call on d fails.
 	 */
 	private int getLandingWidth() {
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
-
 		float[] values = new float[9];
 		imageViewLanding.getImageMatrix().getValues(values);
 		float scaleX = values[Matrix.MSCALE_X];
-		float scaleY = values[Matrix.MSCALE_Y];
 
 		final Drawable d = imageViewLanding.getDrawable();
 		final int origW = d.getIntrinsicWidth();
-		final int origH = d.getIntrinsicHeight();
 		final int actW = Math.round(origW * scaleX);
 		Log.i("xxx", "actW:" + actW);
 		return actW;

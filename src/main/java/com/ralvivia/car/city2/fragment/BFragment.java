@@ -180,19 +180,15 @@ public class BFragment extends Fragment   {
 
 					float[] matrixValues = new float[9];
 					matrix.getValues(matrixValues);
-					// Get the scaling factor for X and Y from matrix values:
+					// Get the scaling factor for X from matrix values:
 					float scaleX = matrixValues[Matrix.MSCALE_X];
-					float scaleY = matrixValues[Matrix.MSCALE_Y];
 
 					// Get the actual resource size
 					Drawable drawable = imageViewLanding.getDrawable();
 					int imageWidth = drawable.getIntrinsicWidth();
-					int imageHeight = drawable.getIntrinsicHeight();
 
 					// Calculate the visual size of the image
 					int scaledImageWidth = Math.round(imageWidth * scaleX);
-					@SuppressWarnings("unused")
-					int scaledImageHeight = Math.round(imageHeight * scaleY);
 					
 					int screenWidth = display.getWidth();
 					// Slides right by the width overflow. For example, a 1600 px scaled image on a

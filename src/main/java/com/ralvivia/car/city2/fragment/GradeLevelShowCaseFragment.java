@@ -11,11 +11,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -204,27 +202,19 @@ public class GradeLevelShowCaseFragment extends Fragment implements View.OnClick
 	 * the display width. It needs a drawable already set on that view.
 	 */
 	private int getLandingWidth(){
-		WindowManager wm = (WindowManager) getActivity().getSystemService(
-				Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
-	
 		float[] f = new float[9];
 		imageViewLanding.getImageMatrix().getValues(f);
 		
-		// Extract the scale values using the constants (if
-			// aspect ratio maintained, scaleX == scaleY)
+		// Extract the X scale value using its constant
 		float scaleX = f[Matrix.MSCALE_X];
-		float scaleY = f[Matrix.MSCALE_Y];
 	
 		// Get the drawable (could also get the bitmap behind
 			// the drawable and getWidth/getHeight)
 		Drawable d = imageViewLanding.getDrawable();
 		int origW = d.getIntrinsicWidth();
-		int origH = d.getIntrinsicHeight();
 	
-		// Calculate the actual dimensions
+		// Calculate the actual width
 		final int actW = Math.round(origW * scaleX);
-		final int actH = Math.round(origH * scaleY);
 		Log.i("xxx", "actW:" + actW);
 
 		return actW;

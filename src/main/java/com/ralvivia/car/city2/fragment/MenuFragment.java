@@ -170,20 +170,16 @@ public class MenuFragment extends Fragment {
 					float[] f = new float[9];
 					imageViewLanding.getImageMatrix().getValues(f);
 
-					// Extract the scale values using the constants (if
-					// aspect ratio maintained, scaleX == scaleY)
+					// Extract the X scale value using its constant
 					float scaleX = f[Matrix.MSCALE_X];
-					float scaleY = f[Matrix.MSCALE_Y];
 
 					// Get the drawable (could also get the bitmap behind
 					// the drawable and getWidth/getHeight)
 					Drawable d = imageViewLanding.getDrawable();
 					int origW = d.getIntrinsicWidth();
-					int origH = d.getIntrinsicHeight();
 
-					// Calculate the actual dimensions
+					// Calculate the actual width
 					final int actW = Math.round(origW * scaleX);
-					final int actH = Math.round(origH * scaleY);
 
 					
 					// The offset is negated, so the image slides left by the amount it is wider

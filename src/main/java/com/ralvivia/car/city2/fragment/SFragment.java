@@ -212,17 +212,13 @@ public class SFragment extends Fragment {
 							mImUnscaledMatrix);
 
 					float mScaleX = mImUnscaledMatrix[Matrix.MSCALE_X];
-					float mScaleY = mImUnscaledMatrix[Matrix.MSCALE_Y];
 
 					Drawable d = imageViewLanding.getDrawable();
 					int origW = d.getIntrinsicWidth();
-					int origH = d.getIntrinsicHeight();
 
 					// Example: with an intrinsic width of 1000 and a scaleX of 1.5, fw is 1500. On
 					// a 1080-pixel-wide display, the pan ends 420 pixels from where it started.
 					int fw = Math.round(origW * mScaleX);
-					@SuppressWarnings("unused")
-					int fh = Math.round(origH * mScaleY);
 
 					// slide the landing image across the part wider than the screen
 					transAnim = new TranslateAnimation(0, fw
