@@ -59,8 +59,8 @@ public class IntroActivity extends FragmentActivity implements
 		}
 	};
 
-	Handler mFadeOutCityLogoAndThenFaceInBestLogo = new Handler();
-	Runnable mFadeOutCityLogoAndThenFaceInBestLogoRunnable = new Runnable() {
+	Handler mFadeOutCityLogoAndThenFadeInBestLogo = new Handler();
+	Runnable mFadeOutCityLogoAndThenFadeInBestLogoRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -75,14 +75,14 @@ public class IntroActivity extends FragmentActivity implements
 	};
 
 	Handler mFadeInMainIntent = new Handler();
-	Runnable mFadeInMainIntenRunnable = new Runnable() {
+	Runnable mFadeInMainIntentRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
 				imageViewBest.startAnimation(fadeOutAnimation);
 				imageViewBest.setVisibility(View.GONE);
 				showTVC(true);
-				playVideoTCV(true);
+				playVideoTVC(true);
 			} catch (Exception e) {
 
 			}
@@ -99,7 +99,7 @@ public class IntroActivity extends FragmentActivity implements
 	private ImageView imageViewStart;
 	private ImageView imageViewCity;
 	private ImageView imageViewBest;
-	private ImageView imageViewBackgound;
+	private ImageView imageViewBackground;
 
 	private RelativeLayout mVideoViewPlaceHolder;
 	private MediaPlayer mMediaPlayer;
@@ -121,7 +121,7 @@ public class IntroActivity extends FragmentActivity implements
 		imageViewBest = (ImageView) findViewById(R.id.imageViewBestLogo);
 		imageViewSplash = (ImageView) findViewById(R.id.imageViewSplash);
 		imageViewStart = (ImageView) findViewById(R.id.imageViewStart);
-		imageViewBackgound = (ImageView) findViewById(R.id.imageViewBackground);
+		imageViewBackground = (ImageView) findViewById(R.id.imageViewBackground);
 		
 		imageViewStart.setOnClickListener(this);
 		imageViewSkip.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class IntroActivity extends FragmentActivity implements
 
 	}
 
-	private void playVideoTCV(Boolean play) {
+	private void playVideoTVC(Boolean play) {
 		if (play) {
 			mVideoView.start();
 		} else {
@@ -219,16 +219,16 @@ public class IntroActivity extends FragmentActivity implements
 				delayMillis);
 	}
 
-	private void delayedFadeOutCityLogoAndThenFaceInBestLogo(int delayMillis) {
-		mFadeOutCityLogoAndThenFaceInBestLogo
-				.removeCallbacks(mFadeOutCityLogoAndThenFaceInBestLogoRunnable);
-		mFadeOutCityLogoAndThenFaceInBestLogo.postDelayed(
-				mFadeOutCityLogoAndThenFaceInBestLogoRunnable, delayMillis);
+	private void delayedFadeOutCityLogoAndThenFadeInBestLogo(int delayMillis) {
+		mFadeOutCityLogoAndThenFadeInBestLogo
+				.removeCallbacks(mFadeOutCityLogoAndThenFadeInBestLogoRunnable);
+		mFadeOutCityLogoAndThenFadeInBestLogo.postDelayed(
+				mFadeOutCityLogoAndThenFadeInBestLogoRunnable, delayMillis);
 	}
 
-	private void delayedfadeInMainIntent(int delayMillis) {
-		mFadeInMainIntent.removeCallbacks(mFadeInMainIntenRunnable);
-		mFadeInMainIntent.postDelayed(mFadeInMainIntenRunnable, delayMillis);
+	private void delayedFadeInMainIntent(int delayMillis) {
+		mFadeInMainIntent.removeCallbacks(mFadeInMainIntentRunnable);
+		mFadeInMainIntent.postDelayed(mFadeInMainIntentRunnable, delayMillis);
 	}
 
 	/**
@@ -269,10 +269,10 @@ public class IntroActivity extends FragmentActivity implements
 
 			// Timeline from the tap: city logo now, best logo at 2000 ms, commercial at 3000 ms,
 			// so the best logo shows for about 1000 ms.
-			this.delayedFadeOutCityLogoAndThenFaceInBestLogo(2000);
+			this.delayedFadeOutCityLogoAndThenFadeInBestLogo(2000);
 
 			// start TV commercial video clip
-			this.delayedfadeInMainIntent(3000);
+			this.delayedFadeInMainIntent(3000);
 
 		} else if (v.getId() == R.id.imageViewSkipTVC) {
 			// Skipping goes to the main page at once; a start pending from the clip's end is dropped.
@@ -287,8 +287,8 @@ public class IntroActivity extends FragmentActivity implements
 		// Release references
 		mDelayStartMainPage.removeCallbacks(mDelayStartMainPageRunnable);
 		mFadeOutSplashScreen.removeCallbacks(mFadeOutSplashScreenRunnable);
-		mFadeOutCityLogoAndThenFaceInBestLogo.removeCallbacks(mFadeOutCityLogoAndThenFaceInBestLogoRunnable);
-		mFadeInMainIntent.removeCallbacks(mFadeInMainIntenRunnable);
+		mFadeOutCityLogoAndThenFadeInBestLogo.removeCallbacks(mFadeOutCityLogoAndThenFadeInBestLogoRunnable);
+		mFadeInMainIntent.removeCallbacks(mFadeInMainIntentRunnable);
 		fadeInAnimation = null;
 		fadeOutAnimation = null;
 
@@ -296,11 +296,11 @@ public class IntroActivity extends FragmentActivity implements
 		imageViewStart = null;
 		imageViewCity = null;
 		imageViewBest = null;
-		imageViewBackgound = null;
+		imageViewBackground = null;
 
 		if (mVideoView != null) {
 			// Stops playback before the reference is dropped.
-			playVideoTCV(false);
+			playVideoTVC(false);
 			mVideoView = null;
 		}
 
