@@ -96,8 +96,8 @@ public class MainActivity extends FragmentActivity implements
 
 		mReplaceFragmentHandler.removeCallbacks(mReplaceFragmentRunnable);
 		mFadeInMenuHandler.removeCallbacks(mFadeInMenuRunnable);
-		mFadeInSplashScreen.removeCallbacks(mFadeInSplashScreenRunnable);
-		mFadeOutSplashScreen.removeCallbacks(mFadeOutSplashScreenRunnable);
+		mFadeInCover.removeCallbacks(mFadeInCoverRunnable);
+		mFadeOutCover.removeCallbacks(mFadeOutCoverRunnable);
 		fadeInAnimation = null;
 	}
 
@@ -624,13 +624,13 @@ public class MainActivity extends FragmentActivity implements
 	private void delayedFadeInCover(int delayMillis) {
 		// Removing the pending post first means rapid repeated taps restart the 300 ms delay
 		// instead of queuing several fade-ins.
-		mFadeInSplashScreen.removeCallbacks(mFadeInSplashScreenRunnable);
-		mFadeInSplashScreen.postDelayed(mFadeInSplashScreenRunnable,
+		mFadeInCover.removeCallbacks(mFadeInCoverRunnable);
+		mFadeInCover.postDelayed(mFadeInCoverRunnable,
 				delayMillis);
 	}
 
-	Handler mFadeInSplashScreen = new Handler();
-	Runnable mFadeInSplashScreenRunnable = new Runnable() {
+	Handler mFadeInCover = new Handler();
+	Runnable mFadeInCoverRunnable = new Runnable() {
 		public void run() {
 			try {
 				imageViewCover.startAnimation(fadeInAnimation);
@@ -647,13 +647,13 @@ public class MainActivity extends FragmentActivity implements
 
 	private void delayedFadeOutCover(int delayMillis) {
 		// Re-posting resets the timer, so the cover stays up for 3000 ms after the latest fade-in.
-		mFadeOutSplashScreen.removeCallbacks(mFadeOutSplashScreenRunnable);
-		mFadeOutSplashScreen.postDelayed(mFadeOutSplashScreenRunnable,
+		mFadeOutCover.removeCallbacks(mFadeOutCoverRunnable);
+		mFadeOutCover.postDelayed(mFadeOutCoverRunnable,
 				delayMillis);
 	}
 
-	Handler mFadeOutSplashScreen = new Handler();
-	Runnable mFadeOutSplashScreenRunnable = new Runnable() {
+	Handler mFadeOutCover = new Handler();
+	Runnable mFadeOutCoverRunnable = new Runnable() {
 		public void run() {
 			try {
 				imageViewCover.startAnimation(fadeOutAnimation);
