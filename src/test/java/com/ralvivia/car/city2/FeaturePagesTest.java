@@ -154,7 +154,7 @@ public class FeaturePagesTest {
 
 	@Test
 	public void absAndEssPlayTheSelectedPagesVideoAndLightItsDot() {
-		int[][] cases = { { R.id.button_s_abs, 2131034122, 2131034131 }, { R.id.button_s_ess, 2131034123, 2131034124 } };
+		int[][] cases = { { R.id.button_s_abs, R.raw.s_abs, R.raw.s_vsa }, { R.id.button_s_ess, R.raw.s_ess, R.raw.s_hillstart } };
 		for (int[] c : cases) {
 			View page = open(c[0]);
 			assertPlays(page, R.id.videoview1, c[1]);
@@ -176,7 +176,7 @@ public class FeaturePagesTest {
 		Host.wait(20);
 		assertTrue(ShadowVideoView.START != shadowOf((VideoView) page.findViewById(R.id.videoview3)).getCurrentVideoState());
 		int[] videos = { 0, 0, R.id.videoview3, 0, R.id.videoview5, R.id.videoview6, 0, 0 };
-		int[] clips = { 0, 0, 2131034137, 0, 2131034136, 2131034135, 0, 0 };
+		int[] clips = { 0, 0, R.raw.t_youtube, 0, R.raw.t_siri, R.raw.t_ipod, 0, 0 };
 		for (int p = 2; p < 8; p++) {
 			pager.setCurrentItem(p);
 			Host.wait(20);
@@ -204,7 +204,7 @@ public class FeaturePagesTest {
 			page.findViewById(buttons[i]).performClick();
 			assertEquals(View.GONE, page.findViewById(R.id.imageView2).getVisibility());
 			assertEquals(View.VISIBLE, page.findViewById(R.id.videoview1).getVisibility());
-			assertPlays(page, R.id.videoview1, 2131034128 + i);
+			assertPlays(page, R.id.videoview1, R.raw.s_rearcamera_view_01 + i);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class StartTest {
 		Host.wait(1000);
 		VideoView tvc = (VideoView) intro.findViewById(R.id.videoViewTCV);
 		assertTrue(shows(R.id.videoviewPlaceHolder));
-		assertEquals(Host.RES + "2131034121", shadowOf(tvc).getVideoURIString());
+		assertEquals(Host.RES + R.raw.pr, shadowOf(tvc).getVideoURIString());
 		System.out.println("+3 s: commercial playing " + shadowOf(tvc).getVideoURIString());
 
 		shadowOf(tvc).getOnCompletionListener().onCompletion(null);
