@@ -153,28 +153,28 @@ public class BExternalPopupFragment extends Fragment {
 			
 			// A position outside 0 to 3 would leave 0 here and fail to inflate. getCount keeps
 			// positions in range.
-			int resList = 0;
+			int resId = 0;
 			switch(position){
 				case 0:
-					resList = R.layout.layout_image_popup_external_01;
+					resId = R.layout.layout_image_popup_external_01;
 					break;
 				case 1:
-					resList = R.layout.layout_image_popup_external_02;
+					resId = R.layout.layout_image_popup_external_02;
 					break;
 				case 2:
-					resList = R.layout.layout_image_popup_external_03;
+					resId = R.layout.layout_image_popup_external_03;
 					break;
 				case 3:
-					resList = R.layout.layout_image_popup_external_04;
+					resId = R.layout.layout_image_popup_external_04;
 					break;
 			}
 			
-			View mInteriorView = inflater.inflate(resList, null);
-			((ViewPager) collection).addView(mInteriorView, 0);
+			View view = inflater.inflate(resId, null);
+			((ViewPager) collection).addView(view, 0);
 		
 			// The page view itself is the key object, matched back in isViewFromObject and removed
 			// in destroyItem.
-			return mInteriorView;
+			return view;
 		}
 		
 		@Override

@@ -107,35 +107,35 @@ public class TTotalFragment extends Fragment {
 
 			LayoutInflater inflater = (LayoutInflater) collection.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// v stays 0 for a position without a case, and inflate cannot resolve 0. Every
+			// resId stays 0 for a position without a case, and inflate cannot resolve 0. Every
 			// position below getCount() needs a case.
-			int v = 0;
+			int resId = 0;
 			switch (position) {
 			case 0:
-				v = R.layout.layout_image_wheel_01;
+				resId = R.layout.layout_image_wheel_01;
 				break;
 			case 1:
-				v = R.layout.layout_image_wheel_02;
+				resId = R.layout.layout_image_wheel_02;
 				break;
 			case 2:
-				v = R.layout.layout_image_wheel_03;
+				resId = R.layout.layout_image_wheel_03;
 				break;
 			case 3:
-				v = R.layout.layout_image_wheel_04;
+				resId = R.layout.layout_image_wheel_04;
 				break;
 			case 4:
-				v = R.layout.layout_image_wheel_05;
+				resId = R.layout.layout_image_wheel_05;
 				break;
 			case 5:
-				v = R.layout.layout_image_wheel_06;
+				resId = R.layout.layout_image_wheel_06;
 				break;
 			case 6:
-				v = R.layout.layout_image_wheel_07;
+				resId = R.layout.layout_image_wheel_07;
 				break;
 			}
 
 			// No parent is passed here. The pager receives the view through addView below.
-			View view = inflater.inflate(v, null);
+			View view = inflater.inflate(resId, null);
 
 			// Only layouts that contain textView1 get the font, and it is loaded again for each
 			// page.
